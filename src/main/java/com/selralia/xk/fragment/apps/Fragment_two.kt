@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.DownloadListener
 import android.webkit.URLUtil
 import android.webkit.WebView
 import android.widget.PopupMenu
@@ -31,6 +30,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebViewClient
 import com.selralia.xk.R
+import com.selralia.xk.activity.login.fragment.LoginFragmentClickListener
 import com.selralia.xk.data.AppInfoData
 import com.selralia.xk.utils.Utils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -158,17 +158,7 @@ class Fragment_two : Fragment() {
                 .ready()
                 .go(it.netdiskLink)
             // Sends the WebView's downloads to the dialog instead of letting them go unhandled.
-            mAgentWeb.webCreator.webView.setDownloadListener(object: DownloadListener {
-                override fun onDownloadStart(
-                    url: String,
-                    userAgent: String,
-                    contentDisposition: String,
-                    mimeType: String,
-                    contentLength: Long
-                ) {
-                    onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength)
-                }
-            })
+            mAgentWeb.webCreator.webView.setDownloadListener(AppsDownloadListener(this, 0))
             binding.imageview2.setOnClickListener { v ->
                 Utils.shareContent(requireContext(), it.shareContent)
             }
@@ -185,8 +175,16 @@ class Fragment_two : Fragment() {
         )
         // Set after observe, so the observer receives it once the view lifecycle is started.
         viewModel.setAppInfoData(appInfoData)
-        binding.imageview.setOnClickListener { v ->
-            val popupMenu = PopupMenu(context, v)
+        binding.imageview.setOnClickListener(LoginFragmentClickListener(this, 1))
+    }
+
+    companion object {
+        /**
+         * The menu image's popup: refresh, forward and back act on the web view.
+         */
+        @JvmStatic
+        fun onAppsClick(fragment: Fragment_two, view: View) {
+            val popupMenu = PopupMenu(fragment.context, view)
             popupMenu.menu.add(
                 "刷新"
             )
@@ -199,9 +197,9 @@ class Fragment_two : Fragment() {
             // Items are matched by title, so these strings must equal the ones added above.
             popupMenu.setOnMenuItemClickListener { item: MenuItem ->
                 when (item.title) {
-                    "刷新" -> mAgentWeb.webCreator.webView.reload()
-                    "前进" -> mAgentWeb.webCreator.webView.goForward()
-                    "后退" -> mAgentWeb.webCreator.webView.goBack()
+                    "刷新" -> fragment.mAgentWeb.webCreator.webView.reload()
+                    "前进" -> fragment.mAgentWeb.webCreator.webView.goForward()
+                    "后退" -> fragment.mAgentWeb.webCreator.webView.goBack()
                     else -> {}
                 }
                 // Returning true marks the click as handled for every item.
@@ -209,5 +207,8 @@ class Fragment_two : Fragment() {
             }
             popupMenu.show()
         }
+
+        @JvmStatic
+        fun onAppsChanged(value: Any?, function: (Any?) -> Unit) = function(value)
     }
 }

@@ -1,12 +1,19 @@
 package com.selralia.xk.fragment.home;
 
-import androidx.appcompat.widget.u6e6u6d9u6d6_2;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
 
 /**
- * Holds its Fragment_one, and declares no methods of its own here.
+ * Holds its Fragment_one and hands each toolbar menu click to it.
  */
-public final class HomeOneListener implements u6e6u6d9u6d6_2.u6e6u6d6u6eb_2 {
+public final class HomeOneListener implements Toolbar.OnMenuItemClickListener {
     public final Fragment_one fragment;
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        return Fragment_one.onHomeMenuItemClick(this.fragment, item);
+    }
 
     public HomeOneListener(Fragment_one fragment) {
         this.fragment = fragment;

@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.selralia.xk.R
 import com.selralia.xk.data.AppInfoData
+import com.selralia.xk.fragment.home.HomeSwitchClickListener
 import com.selralia.xk.utils.Utils
 import app.ui.binding.CardGridBinding
 import kotlinx.coroutines.Dispatchers
@@ -183,8 +184,20 @@ class Fragment_three : Fragment() {
         }
 
         // Back closes the whole host activity, not just this fragment.
-        binding.backButton.setOnClickListener { finishOnClick(it) }
+        binding.backButton.setOnClickListener(HomeSwitchClickListener(this, 1))
     }
 
+    companion object {
+        @JvmStatic
+        fun onMyClick(fragment: Fragment_three, view: View) = fragment.finishOnClick(view)
 
+        @JvmStatic
+        fun onMyDataChanged(value: Any?, function: (Any?) -> Unit) = function(value)
+
+        @JvmStatic
+        fun onMyEventChanged(value: Any?, function: (Any?) -> Unit) = function(value)
+
+        @JvmStatic
+        fun onMyStateChanged(value: Any?, function: (Any?) -> Unit) = function(value)
+    }
 }

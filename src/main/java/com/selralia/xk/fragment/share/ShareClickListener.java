@@ -2,11 +2,11 @@ package com.selralia.xk.fragment.share;
 
 import android.view.View;
 
-import androidx.appcompat.app.u6e6u6d6u6e8_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ShareClickListener implements View.OnClickListener {
     public final ShareDialogFragment fragment;
-    public final u6e6u6d6u6e8_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -17,7 +17,7 @@ public final class ShareClickListener implements View.OnClickListener {
      * The constructor takes the dialog first and the fragment second, the reverse of the order
      * passed to onShareItemClick.
      */
-    public ShareClickListener(u6e6u6d6u6e8_2 dialog, ShareDialogFragment fragment) {
+    public ShareClickListener(AlertDialog dialog, ShareDialogFragment fragment) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

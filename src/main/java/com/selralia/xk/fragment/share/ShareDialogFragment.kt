@@ -22,8 +22,11 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.selralia.xk.R
+import com.selralia.xk.activity.login.fragment.LoginMenuClickListener
 import com.selralia.xk.common.repository.DataRepository
 import com.selralia.xk.data.AppInfoData
+import com.selralia.xk.fragment.home.HomeClickListener
+import com.selralia.xk.fragment.home.HomeSwitchClickListener
 import com.selralia.xk.utils.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,9 +95,9 @@ class ShareDialogFragment(val appInfoData: AppInfoData) : DialogFragment() {
             val weChatButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
 
-            qqButton.setOnClickListener { shareToQq(dialog, it) }
-            weChatButton.setOnClickListener { shareToWeChat(dialog, it) }
-            cancelButton.setOnClickListener { dismissDialog(dialog, it) }
+            qqButton.setOnClickListener(ShareClickListener(dialog, this))
+            weChatButton.setOnClickListener(ShareMenuClickListener(dialog, this))
+            cancelButton.setOnClickListener(LoginMenuClickListener(dialog, 1))
         }
 
         dialog.show()
@@ -118,8 +121,8 @@ class ShareDialogFragment(val appInfoData: AppInfoData) : DialogFragment() {
         }
         // Listeners are set only after the stored count is read, so clicks before that do nothing.
         binding.button1.setOnClickListener { openQqProfile(it) }
-        binding.button2.setOnClickListener { openQqGroup(it) }
-        binding.button3.setOnClickListener { onShareButtonClick(it) }
+        binding.button2.setOnClickListener(HomeSwitchClickListener(this, 2))
+        binding.button3.setOnClickListener(HomeClickListener(this, 1))
     }
 
     /**
@@ -166,17 +169,24 @@ class ShareDialogFragment(val appInfoData: AppInfoData) : DialogFragment() {
             }
         }
 
-    /**
-     * Ticks once per second; the flag stays false until the full duration has elapsed.
-     */
-    var countDownTimer = object : CountDownTimer(shareSpeedTime, 1000) {
-        override fun onTick(millisUntilFinished: Long) {
-            _countDownTimer = false
-        }
+    var countDownTimer: CountDownTimer? = null
 
-        override fun onFinish() {
-            _countDownTimer = true
-        }
+    /**
+     * Started when a share is launched, with the share time in force. Ticks once per second; the
+     * flag stays false until the full duration has elapsed.
+     */
+    private fun startCountDownTimer() {
+        countDownTimer?.cancel()
+        _countDownTimer = false
+        countDownTimer = object : CountDownTimer(shareSpeedTime, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                _countDownTimer = false
+            }
+
+            override fun onFinish() {
+                _countDownTimer = true
+            }
+        }.start()
     }
 
     /**
@@ -215,6 +225,7 @@ class ShareDialogFragment(val appInfoData: AppInfoData) : DialogFragment() {
             // With an explicit component, a missing app makes launch throw before dismiss runs, so
             // the chooser stays open behind the toast.
             myregisterForActivity.launch(intent)
+            startCountDownTimer()
             dialog.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -233,6 +244,7 @@ class ShareDialogFragment(val appInfoData: AppInfoData) : DialogFragment() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // As with QQ, dismissal happens only after a successful launch.
             myregisterForActivity.launch(intent)
+            startCountDownTimer()
             dialog.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -259,5 +271,23 @@ class ShareDialogFragment(val appInfoData: AppInfoData) : DialogFragment() {
         }
         // Runs on the main dispatcher, so touching the binding after the suspend read is allowed.
         lifecycleScope.launch { initShareData() }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onShareItemClick(fragment: ShareDialogFragment, dialog: AlertDialog, view: View) = fragment.shareToQq(dialog, view)
+
+        @JvmStatic
+        fun onShareMenuItemClick(fragment: ShareDialogFragment, dialog: AlertDialog, view: View) =
+            fragment.shareToWeChat(dialog, view)
+
+        @JvmStatic
+        fun onShareMenuClick(dialog: AlertDialog, view: View) = dialog.dismiss()
+
+        @JvmStatic
+        fun onShareClick(fragment: ShareDialogFragment, view: View) = fragment.onShareButtonClick(view)
+
+        @JvmStatic
+        fun onShareSwitch(fragment: ShareDialogFragment, view: View) = fragment.openQqGroup(view)
     }
 }
