@@ -1,0 +1,3 @@
+package com.selralia.xk.data
+
+class Version
