@@ -28,7 +28,7 @@ class SplashActivity : AppCompatActivity() {
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         imageView.setOnClickListener(ActivityClickListener(this, 0))
         setContentView(imageView)
-        Glide.with(this).load(appInfoData.welcome).into(imageView)
+        Glide.with(this).load(appInfoData.welcome).placeholder(R.drawable.welcome).into(imageView)
 
         Timer().schedule(`SplashActivity$timerTask$1`(this), appInfoData.welcome_time.toLong() * 1000)
     }
