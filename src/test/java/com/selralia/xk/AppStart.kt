@@ -1,7 +1,6 @@
 package com.selralia.xk
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,12 +26,9 @@ class AppStart {
         System.setProperty("rxhttp.host", "http://127.0.0.1:${server.address.port}")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         print(splash)
-        while (!splash.isFinishing) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitFor { splash.isFinishing }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         print(main)
         server.stop(0)
     }
