@@ -19,12 +19,13 @@ fun settings(change: JsonObject.() -> Unit = {}): String {
     return JsonParser.parseString(json).asJsonObject.apply(change).toString()
 }
 
-/** MainActivity as the splash screen starts it. */
-fun startMain(json: String = settings()): MainActivity {
+/** MainActivity as the splash screen starts it, and as the system rebuilds it after a rotation if asked. */
+fun startMain(json: String = settings(), recreate: Boolean = false): MainActivity {
     val intent = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-    val activity = Robolectric.buildActivity(MainActivity::class.java, intent.putExtra("appInfoData", json)).setup().get()
+    val controller = Robolectric.buildActivity(MainActivity::class.java, intent.putExtra("appInfoData", json)).setup()
     idle()
-    return activity
+    if (recreate) controller.recreate().also { idle() }
+    return controller.get()
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

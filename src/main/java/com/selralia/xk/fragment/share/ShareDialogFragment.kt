@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.Gson
 import com.selralia.xk.R
 import com.selralia.xk.activity.login.fragment.LoginMenuClickListener
 import com.selralia.xk.common.repository.DataRepository
@@ -32,7 +33,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.ButtonGroupBinding
 
-class ShareDialogFragment(val appInfoData: AppInfoData) : DialogFragment() {
+class ShareDialogFragment() : DialogFragment() {
+    // Kept in the arguments as JSON, so the fragment manager can rebuild the dialog after a rotation
+    constructor(appInfoData: AppInfoData) : this() {
+        arguments = Bundle().apply { putString("appInfoData", Gson().toJson(appInfoData)) }
+    }
+
+    val appInfoData: AppInfoData by lazy {
+        Gson().fromJson(requireArguments().getString("appInfoData"), AppInfoData::class.java)
+    }
+
     // Becomes true once the count down timer has finished; a share result only counts after that
     private var _countDownTimer = false
 

@@ -33,8 +33,8 @@ class ShareDialogFragmentTest {
 
     private fun gate() = activity.supportFragmentManager.findFragmentByTag("share") as ShareDialogFragment?
 
-    private fun start(): ShareDialogFragment {
-        activity = startMain()
+    private fun start(recreate: Boolean = false): ShareDialogFragment {
+        activity = startMain(recreate = recreate)
         waitFor { gate()!!.binding.textView4.text.isNotEmpty() }
         return gate()!!
     }
@@ -76,9 +76,9 @@ class ShareDialogFragmentTest {
     }
 
     @Test
-    fun storedCountIsKeptAndTheQuotaClosesTheGate() {
+    fun storedCountIsKeptAfterARotationAndTheQuotaClosesTheGate() {
         runBlocking { DataRepository.preferencesDataStore().putInt("sharedNum", 2) }
-        val gate = start()
+        val gate = start(recreate = true)
         assertEquals("当前已分享2/3次", gate.binding.textView4.text.toString())
         val intent = share(gate, AlertDialog.BUTTON_NEGATIVE)
         assertEquals("com.tencent.mm", intent.component!!.packageName)
