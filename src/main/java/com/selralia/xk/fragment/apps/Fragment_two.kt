@@ -107,8 +107,8 @@ class Fragment_two : Fragment() {
                 "系统下载器"
             ) { _: DialogInterface?, _: Int ->
                 try {
-                    // A null context makes this cast throw; the catch below turns that, and any
-                    // enqueue failure, into a printed stack trace only.
+                    // A null context makes this cast throw; the catch below reports that, and any
+                    // enqueue failure, with a toast.
                     val downloadManager =
                         context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     val filename = URLUtil.guessFileName(url, contentDisposition, mimetype)
@@ -121,6 +121,7 @@ class Fragment_two : Fragment() {
                         .show()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    activity?.let { Utils.showToast(it, "下载失败，请选择浏览器下载!") }
                 }
             }
             .setNegativeButton(
