@@ -17,7 +17,7 @@ public class BannerViewPager extends ViewFlipper {
         postDelayed(new DeferredActionRunnable(this, 1), 3000);
     }
 
-    public static void ۦۖۢ(BannerViewPager banner) {
+    public static void showNextPage(BannerViewPager banner) {
         banner.showNext();
         banner.startLoop();
     }

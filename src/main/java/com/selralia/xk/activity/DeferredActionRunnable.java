@@ -19,7 +19,7 @@ public final class DeferredActionRunnable implements Runnable {
                 SplashActivity$timerTask$1.onTimerTask((SplashActivity) this.callback);
                 break;
             default:
-                BannerViewPager.ۦۖۢ((BannerViewPager) this.callback);
+                BannerViewPager.showNextPage((BannerViewPager) this.callback);
                 break;
         }
     }
