@@ -44,7 +44,7 @@ class ShareDialogFragment() : DialogFragment() {
     }
 
     // Becomes true once the count down timer has finished; a share result only counts after that
-    private var _countDownTimer = false
+    private var countDownFinished = false
 
     private var shareSpeedTime: Long = 3500
     var sharedNum = 0
@@ -140,10 +140,10 @@ class ShareDialogFragment() : DialogFragment() {
      * activity-result API requires. The result code is ignored; only the timer flag decides
      * whether the share counts.
      */
-    private val myregisterForActivity =
+    private val shareLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult())
         {
-            if (_countDownTimer) {
+            if (countDownFinished) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     // Writes the incremented count, then reads it back so the label and the quota
                     // check use the stored value rather than the local one.
@@ -187,14 +187,14 @@ class ShareDialogFragment() : DialogFragment() {
      */
     private fun startCountDownTimer() {
         countDownTimer?.cancel()
-        _countDownTimer = false
+        countDownFinished = false
         countDownTimer = object : CountDownTimer(shareSpeedTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                _countDownTimer = false
+                countDownFinished = false
             }
 
             override fun onFinish() {
-                _countDownTimer = true
+                countDownFinished = true
             }
         }.start()
     }
@@ -234,7 +234,7 @@ class ShareDialogFragment() : DialogFragment() {
             intent.component = ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity")
             // With an explicit component, a missing app makes launch throw before dismiss runs, so
             // the chooser stays open behind the toast.
-            myregisterForActivity.launch(intent)
+            shareLauncher.launch(intent)
             startCountDownTimer()
             dialog.dismiss()
         } catch (e: Exception) {
@@ -246,14 +246,13 @@ class ShareDialogFragment() : DialogFragment() {
     private fun shareToWeChat(dialog: AlertDialog, view: View) {
         try {
             val intent = Intent()
-            val cmp = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
-            intent.component = cmp
+            intent.component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
             intent.action = Intent.ACTION_SEND
             intent.putExtra(Intent.EXTRA_TEXT, appInfoData.shareContent)
             intent.putExtra("Kdescription", if (!TextUtils.isEmpty(appInfoData.shareContent)) appInfoData.shareContent else "")
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // As with QQ, dismissal happens only after a successful launch.
-            myregisterForActivity.launch(intent)
+            shareLauncher.launch(intent)
             startCountDownTimer()
             dialog.dismiss()
         } catch (e: Exception) {
