@@ -16,7 +16,7 @@ public final class DeferredActionRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                SplashActivity$timerTask$1.onTimerTask((SplashActivity) this.callback);
+                SplashTimerTask.onTimerTask((SplashActivity) this.callback);
                 break;
             default:
                 BannerViewPager.showNextPage((BannerViewPager) this.callback);

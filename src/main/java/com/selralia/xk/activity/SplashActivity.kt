@@ -30,7 +30,7 @@ class SplashActivity : AppCompatActivity() {
         setContentView(imageView)
         Glide.with(this).load(appInfoData.welcome).placeholder(R.drawable.welcome).into(imageView)
 
-        Timer().schedule(`SplashActivity$timerTask$1`(this), appInfoData.welcome_time.toLong() * 1000)
+        Timer().schedule(SplashTimerTask(this), appInfoData.welcome_time.toLong() * 1000)
     }
 
     companion object {

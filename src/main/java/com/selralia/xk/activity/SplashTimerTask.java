@@ -8,7 +8,7 @@ import java.util.TimerTask;
  * The splash screen's timer task. It fires on the timer's thread and posts the opening of the home
  * screen to the UI thread.
  */
-public final class SplashActivity$timerTask$1 extends TimerTask {
+public final class SplashTimerTask extends TimerTask {
     public final SplashActivity activity;
 
     @Override
@@ -26,7 +26,7 @@ public final class SplashActivity$timerTask$1 extends TimerTask {
         activity.finish();
     }
 
-    public SplashActivity$timerTask$1(SplashActivity activity) {
+    public SplashTimerTask(SplashActivity activity) {
         this.activity = activity;
     }
 }
