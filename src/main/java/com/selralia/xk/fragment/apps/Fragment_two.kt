@@ -152,7 +152,10 @@ class Fragment_two : Fragment() {
         viewModel.appInfoData.observe(viewLifecycleOwner, {
             // 详情页面用来显示网盘链接
             mAgentWeb = AgentWeb.with(requireActivity())
-                .setAgentWebParent(binding.constraintLayout, ConstraintLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(
+                    binding.constraintLayout,
+                    ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                )
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient())
                 .createAgentWeb()

@@ -32,7 +32,10 @@ class Fragment_four : Fragment() {
         viewModel.appInfoData.observe(viewLifecycleOwner, MoreFunctionObserver { value ->
             val appInfoData = value as AppInfoData
             val agentWeb = AgentWeb.with(requireActivity())
-                .setAgentWebParent(view as ViewGroup, FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(
+                    view as ViewGroup,
+                    FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                )
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

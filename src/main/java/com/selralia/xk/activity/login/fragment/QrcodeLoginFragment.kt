@@ -24,7 +24,10 @@ open class QrcodeLoginFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mAgentWeb = AgentWeb.with(requireActivity())
-            .setAgentWebParent(view.requireViewById(R.id.webLayout), FrameLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(
+                view.requireViewById(R.id.webLayout),
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            )
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()
