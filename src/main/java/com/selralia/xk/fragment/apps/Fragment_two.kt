@@ -87,7 +87,7 @@ class Fragment_two : Fragment() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    class mWebViewClient : WebViewClient() {
+    class NetdiskWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             // Runs after every page load and hides only the first element of each class. The
@@ -157,7 +157,7 @@ class Fragment_two : Fragment() {
                     ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 )
                 .useDefaultIndicator()
-                .setWebViewClient(mWebViewClient())
+                .setWebViewClient(NetdiskWebViewClient())
                 .createAgentWeb()
                 .ready()
                 .go(it.netdiskLink)
